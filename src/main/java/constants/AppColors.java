@@ -1,0 +1,6 @@
+package constants;
+
+public class AppColors {
+	public static String backgroundColor = "#f3f3f3";
+	public static String backgroundColorAdmob = "#f3f3f3";
+}
