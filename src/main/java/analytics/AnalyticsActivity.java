@@ -1,0 +1,9 @@
+package analytics;
+
+import android.app.Activity;
+
+/**
+ * Base activity of the web screens.
+ */
+public class AnalyticsActivity extends Activity {
+}
