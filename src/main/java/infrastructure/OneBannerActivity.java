@@ -3,6 +3,7 @@ package infrastructure;
 import analytics.AnalyticsActivity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -89,7 +90,11 @@ public class OneBannerActivity extends AnalyticsActivity {
 										.startsWith("market://"))) {
 							Intent i = new Intent(Intent.ACTION_VIEW, Uri
 									.parse(url));
-							startActivity(i);
+							try {
+								startActivity(i);
+							} catch (ActivityNotFoundException e) {
+								// No app on the device opens this link
+							}
 							return true;
 						} else {
 							return false;

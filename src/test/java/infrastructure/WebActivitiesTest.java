@@ -61,7 +61,7 @@ public class WebActivitiesTest {
 		}
 	}
 
-	/** Each web screen loads its page, opens web and market links outside and clears its web view when finishing. */
+	/** Each web screen loads its page, opens web and market links outside when an app handles them and clears its web view when finishing. */
 	@Test
 	public void everyWebScreenLoadsItsPageAndOpensLinksOutside() {
 		for (Class<? extends Activity> screen : java.util.Arrays.asList(Page.class, Banner.class, BannerAndInterstitial.class)) {
@@ -77,6 +77,10 @@ public class WebActivitiesTest {
 			assertTrue(client.shouldOverrideUrlLoading(webView, "market://details?id=x"));
 			assertEquals("market://details?id=x", shadowOf(activity).getNextStartedActivity().getDataString());
 			assertFalse(client.shouldOverrideUrlLoading(webView, "file:///android_asset/other.html"));
+			// A link that no app on the device handles is not opened, and the screen stays
+			shadowOf(activity.getApplication()).checkActivities(true);
+			assertTrue(client.shouldOverrideUrlLoading(webView, "market://details?id=x"));
+			shadowOf(activity.getApplication()).checkActivities(false);
 
 			activity.finish();
 			assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
