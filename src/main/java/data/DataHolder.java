@@ -35,11 +35,10 @@ public class DataHolder {
 		}
 		String ans = null;
 		try {
-			FileInputStream fis = (FileInputStream) currentContext
-					.openFileInput(fileName);
+			FileInputStream fis = currentContext.openFileInput(fileName);
 			BufferedReader in = new BufferedReader(new InputStreamReader(fis));
 			StringBuilder sb = new StringBuilder();
-			String line = new String();
+			String line;
 			while ((line = in.readLine()) != null) {
 				sb.append(line);
 			}
@@ -51,7 +50,7 @@ public class DataHolder {
 	}
 	
 	private boolean isFileExists() {
-		 File file2 = currentContext.getFileStreamPath(fileName);
-		 return file2.exists();
+		 File file = currentContext.getFileStreamPath(fileName);
+		 return file.exists();
 	}
 }
