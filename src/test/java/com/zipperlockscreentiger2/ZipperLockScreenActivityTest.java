@@ -86,6 +86,8 @@ public class ZipperLockScreenActivityTest {
 		Activity lock = Robolectric.buildActivity(ZipperLockScreenActivity.class).setup().get();
 
 		ImageView image = (ImageView) lock.findViewById(R.id.zipperImageView);
-		assertEquals(Color.WHITE, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
+		Bitmap zipped = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		assertEquals(Color.parseColor("#263238"), zipped.getPixel(0, 0));
+		assertEquals(Color.TRANSPARENT, zipped.getPixel(zipped.getWidth() / 2, 0));
 	}
 }
